@@ -1,0 +1,100 @@
+package com.fendedex.sl.gp;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Bound service that keeps one Timer per scheduled notification. All timers are cancelled and
+ * dropped when the service is destroyed.
+ */
+public class PushNotificationService extends Service {
+    /**
+     * The binder hands clients this service instance so they can call AddNotification on it
+     * directly.
+     */
+    private PushNotificationBinder myBinder =  new PushNotificationBinder(this);
+    protected ArrayList<Timer> mTimers = null;
+
+
+    public class PushNotificationBinder extends Binder
+    {
+        PushNotificationService service;
+        public PushNotificationBinder(PushNotificationService pushService) {
+            service = pushService;
+        }
+        public PushNotificationService getService() {
+            return service;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return myBinder;
+    }
+    @Override
+    public void onCreate() {
+        Log.e("Push Service", "Push Service Create");
+    }
+    @Override
+    public void onDestroy() {
+        if(mTimers != null)
+        {
+            for (Timer item : mTimers) {
+                item.cancel();
+            }
+            mTimers.clear();
+            mTimers=null;
+        }
+        super.onDestroy();
+    }
+
+    private void showNotification(int id,String ticker,String title,String text){
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification myNotification = new Notification();
+
+        myNotification.tickerText                           = ticker;
+        myNotification.flags                                = Notification.FLAG_AUTO_CANCEL;
+        myNotification.defaults                             = Notification.DEFAULT_ALL;
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
+                PushNotificationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        // Reusing an id replaces the earlier notification instead of adding a new one.
+        notificationManager.notify(id, myNotification);
+
+    }
+    /**
+     * d is the initial delay and p the repeat period, both in milliseconds. The notification
+     * repeats every p ms until the service is destroyed. A negative d or a non-positive p makes
+     * Timer.schedule throw IllegalArgumentException.
+     */
+    public void AddNotification(String accountName,final int  notificationId,final String text,long d,long p)
+    {
+        Timer  timer=null;
+        Log.e("add notification", "add notification");
+        // Daemon timer, so its thread does not keep the process alive.
+        timer = new Timer(true);
+        timer.schedule(new TimerTask() {
+                           public void run() {
+                               showNotification(notificationId,"\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7",
+                                       "\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7",text);
+
+                           }
+                       }
+                , d, p);
+        if(mTimers == null)
+            mTimers = new ArrayList<Timer>();
+
+        mTimers.add(timer);
+    }
+}
