@@ -1,5 +1,6 @@
 package com.solrorex.psychichero;
 
+import com.fendedex.sl.gp.CPUTime;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
