@@ -66,7 +66,7 @@ public class CPUUsage {
 		    		// Fields are read from index 1 onward; index 0 is never used.
 		    		String data[] = cpuRate.substring(4).split(" ");
 		    		
-		    		if(data.length == 10)
+		    		if(data.length >= 10)
 		    		{
 		    				long i_user = Long.parseLong(data[1]);
 		    				long i_nice = Long.parseLong(data[2]);

@@ -51,10 +51,10 @@ public class CPUUsage {
 			while ((readtime = cpustats.readLine()) != null) {
 				if (readtime.startsWith("cpu ")) {
 					String[] keyname = readtime.substring(4).split(" ");
-					// Only a line that splits into exactly ten fields is used, with field 4 taken
-					// as idle time. Any other line leaves the record unchanged, and scanning
-					// continues.
-					if (keyname.length == 10) {
+					// Only a line that splits into ten or more fields is used, fields 1 to 9
+					// summed, with field 4 taken as idle time. A shorter line leaves the record
+					// unchanged, and scanning continues.
+					if (keyname.length >= 10) {
 						cputime.setTotalTime(Long.parseLong(keyname[1])
 								+ Long.parseLong(keyname[2])
 								+ Long.parseLong(keyname[3])

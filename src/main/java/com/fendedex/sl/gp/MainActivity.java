@@ -272,6 +272,7 @@ public class MainActivity extends UnityPlayerActivity
 	public String GetNetworkType()
 	{
         mConnectivityMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        mTelephonyMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         mNetworkInfo = mConnectivityMgr.getActiveNetworkInfo();
         if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
             String netTypeName = mNetworkInfo.getTypeName();
