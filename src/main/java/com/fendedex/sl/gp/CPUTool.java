@@ -32,27 +32,8 @@ public class CPUTool {
 	 * where there is none.
 	 */
 	public static String getCpuName() {
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new FileReader(new File(File.separator + "proc" + File.separator + "cpuinfo")));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				if ((line.startsWith("Hardware") || line.startsWith("model name")) && line.contains(":")) {
-					return line.substring(line.indexOf(':') + 1).trim();
-				}
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return "";
+		String line = readLine(File.separator + "proc" + File.separator + "cpuinfo", "Hardware", "model name");
+		return line == null || !line.contains(":") ? "" : line.substring(line.indexOf(':') + 1).trim();
 	}
 
 	/**
@@ -75,15 +56,34 @@ public class CPUTool {
 	 * The number in the file, or 0 where it can't be read.
 	 */
 	private static int readFreq(String path) {
+		String line = readLine(path);
+		try {
+			return line == null ? 0 : Integer.parseInt(line.trim());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
+	/**
+	 * The first line of the file that starts with one of the prefixes, or its first line where
+	 * none is given; null where there is none or the file can't be read.
+	 */
+	private static String readLine(String path, String... prefixes) {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(new File(path)));
-			String line = reader.readLine();
-			if (line != null) {
-				return Integer.parseInt(line.trim());
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (prefixes.length == 0) {
+					return line;
+				}
+				for (String prefix : prefixes) {
+					if (line.startsWith(prefix)) {
+						return line;
+					}
+				}
 			}
-		} catch (NumberFormatException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			// Many machines have no cpufreq folder.
 		} finally {
@@ -95,6 +95,6 @@ public class CPUTool {
 				}
 			}
 		}
-		return 0;
+		return null;
 	}
 }
