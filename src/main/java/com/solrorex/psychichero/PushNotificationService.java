@@ -10,6 +10,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.fendedex.sl.gp.MainActivity;
 import com.fendedex.sl.gp.R;
 
 import java.util.ArrayList;
@@ -36,14 +37,15 @@ public class PushNotificationService extends Service {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 		// 设置通知图片
 		int icon = R.drawable.ic_launcher;
-		notification = new Notification();
+		notification = new Notification.Builder(this).setSmallIcon(icon).setContentTitle(title).setContentText(text).build();
 		notification.icon = icon;
 		notification.tickerText = tickerText;
 		// The notification is dismissed when the user taps it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
-		Intent intent = new Intent(this, PushNotificationService.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0x08000000);
+		notification.contentIntent = pending;
 		mNotificationManager.notify(id, notification);		
 	}
 	

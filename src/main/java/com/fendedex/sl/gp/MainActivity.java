@@ -234,8 +234,8 @@ public class MainActivity extends UnityPlayerActivity
 	}
 	
 	/**
-	 * Reads the MemTotal line of /proc/meminfo, where the last matching line wins. On IOException
-	 * the value stays 0.
+	 * Total memory in whole MiB, from the MemTotal line of /proc/meminfo (in kB), where the last
+	 * matching line wins. On IOException the value stays 0.
 	 */
 	public int GetTotalMemory()
 	{
@@ -261,7 +261,7 @@ public class MainActivity extends UnityPlayerActivity
          } catch (IOException e) {
     		 Log.e(LOG_TAG, "IOException: " + e.getMessage());
          }
-    return (int)totalRAM/(1024*1024);
+    return (int)(totalRAM/1024);
 	}
 	
 	/**

@@ -62,13 +62,15 @@ public class PushNotificationService extends Service {
     private void showNotification(int id,String ticker,String title,String text){
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification myNotification = new Notification();
+        Notification myNotification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title).setContentText(text).build();
 
         myNotification.tickerText                           = ticker;
         myNotification.flags                                = Notification.FLAG_AUTO_CANCEL;
         myNotification.defaults                             = Notification.DEFAULT_ALL;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-                PushNotificationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        myNotification.contentIntent = pendingIntent;
         // Reusing an id replaces the earlier notification instead of adding a new one.
         notificationManager.notify(id, myNotification);
 

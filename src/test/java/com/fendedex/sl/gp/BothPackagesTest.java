@@ -1,5 +1,6 @@
 package com.fendedex.sl.gp;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -76,6 +77,11 @@ public class BothPackagesTest {
                 .getService().AddNotification("player", 8, "come back", 0, 20);
         for (int id = 7; id <= 8; id++) {
             awaitNotification(notifications, id);
+            Notification shown = notifications.getNotification(id);
+            assertNotNull(shown.getSmallIcon());
+            assertEquals("come back", shown.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
             manager.cancel(id);
             awaitNotification(notifications, id);
         }

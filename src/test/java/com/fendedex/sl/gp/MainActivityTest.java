@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,11 +138,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void memory() {
+    public void memory() throws Exception {
         Start.availMem(1610612736L);
         MainActivity activity = start();
         assertEquals(1536, activity.GetAvailMemory());
-        assertTrue(activity.GetTotalMemory() > 0);
+        String memTotal = new String(Files.readAllBytes(Paths.get("/proc/meminfo"))).split("MemTotal:")[1].trim();
+        assertEquals(Long.parseLong(memTotal.split(" ")[0]) / 1024, activity.GetTotalMemory());
     }
 
     @Test
