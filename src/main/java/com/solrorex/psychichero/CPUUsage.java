@@ -24,15 +24,14 @@ public class CPUUsage {
 		long deltaIdle;
 		CPUTime startTime = new CPUTime();
 		CPUTime endTime = new CPUTime();			
-		getcpuTime(startTime);
+		getCpuTime(startTime);
 		try {
-			int sleepTime = 1000;
 			// Blocks the calling thread for about one second, which is the measurement window.
-			Thread.sleep(sleepTime);
+			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} 				
-		getcpuTime(endTime);	
+		getCpuTime(endTime);	
 		
 		deltaTotal = endTime.getTotalTime() - startTime.getTotalTime();
 		deltaIdle = endTime.getIdleTime() - startTime.getIdleTime();		 
@@ -50,37 +49,37 @@ public class CPUUsage {
 	
 	
 	
-	private static void getcpuTime(CPUTime cpuTime)
+	private static void getCpuTime(CPUTime cpuTime)
 	{
 		 BufferedReader reader = null;
 		    
 		    try
 		    {
 		      reader = new BufferedReader(new FileReader(new File(procPath)));		  
-		      String cpuRate;
+		      String line;
 		      
-		      while( ( cpuRate = reader.readLine() ) != null)
+		      while( ( line = reader.readLine() ) != null)
 		      {
-		    	  if(cpuRate.startsWith("cpu "))
+		    	  if(line.startsWith("cpu "))
 		    	  {		    
 		    		// Fields are read from index 1 onward; index 0 is never used.
-		    		String data[] = cpuRate.substring(4).split(" ");
+		    		String data[] = line.substring(4).split(" ");
 		    		
 		    		if(data.length >= 10)
 		    		{
-		    				long i_user = Long.parseLong(data[1]);
-		    				long i_nice = Long.parseLong(data[2]);
-		    				long i_sys = Long.parseLong(data[3]);
-		    				long i_idle = Long.parseLong(data[4]);
-		    				long i_iowait = Long.parseLong(data[5]);
-		    				long c_user = Long.parseLong(data[6]);
-		    				long c_nice= Long.parseLong(data[7]);
-		    				long c_sys= Long.parseLong(data[8]);
+		    				long user = Long.parseLong(data[1]);
+		    				long nice = Long.parseLong(data[2]);
+		    				long system = Long.parseLong(data[3]);
+		    				long idle = Long.parseLong(data[4]);
+		    				long iowait = Long.parseLong(data[5]);
+		    				long irq = Long.parseLong(data[6]);
+		    				long softirq= Long.parseLong(data[7]);
+		    				long steal= Long.parseLong(data[8]);
 		    				
 		    				// Total is the sum of all nine fields, and only the idle field counts
 		    				// as idle.
-		    				cpuTime.setTotalTime( i_user + i_nice + i_sys + i_idle + i_iowait + c_user + c_nice + c_sys + Long.parseLong( data[9] ) ) ; 		    				
-		    				cpuTime.setIdleTime(i_idle);    				
+		    				cpuTime.setTotalTime( user + nice + system + idle + iowait + irq + softirq + steal + Long.parseLong( data[9] ) ) ; 		    				
+		    				cpuTime.setIdleTime(idle);    				
 		    				// Only the first matching line is used. If none parses, cpuTime is
 		    				// left unchanged.
 		    				break;
