@@ -38,13 +38,12 @@ public class PushNotificationService extends Service {
 		// 设置通知图片
 		int icon = R.drawable.ic_launcher;
 		notification = new Notification.Builder(this).setSmallIcon(icon).setContentTitle(title).setContentText(text).build();
-		notification.icon = icon;
 		notification.tickerText = tickerText;
 		// The notification is dismissed when the user taps it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
 		Intent intent = new Intent(this, MainActivity.class);
-		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0x08000000);
+		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = pending;
 		mNotificationManager.notify(id, notification);		
 	}
@@ -57,15 +56,13 @@ public class PushNotificationService extends Service {
 	{
 		Log.e("add notification", "add notification");
 		
-		final int notificationId = id;
-		
 		// Daemon thread, so it does not keep the process alive.
 		Timer timer = new Timer(true);
 		timer.schedule(new TimerTask() {
 	         public void run() {
 	        	 // Runs on the timer thread. Reusing the id replaces the earlier notification
 	        	 // instead of stacking a new one.
-	        	 showNotification(notificationId, "\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7", "\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7", msg);
+	        	 showNotification(id, "\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7", "\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7", msg);
 	         }
 	     }, delay, period);
 		

@@ -76,16 +76,15 @@ public class PushNotificationService extends Service {
 
     }
     /**
-     * d is the initial delay and p the repeat period, both in milliseconds. The notification
-     * repeats every p ms until the service is destroyed. A negative d or a non-positive p makes
-     * Timer.schedule throw IllegalArgumentException.
+     * delay and period are in milliseconds. The notification repeats every period ms until the
+     * service is destroyed. A negative delay or a non-positive period makes Timer.schedule throw
+     * IllegalArgumentException.
      */
-    public void AddNotification(String accountName,final int  notificationId,final String text,long d,long p)
+    public void AddNotification(String accountName,final int  notificationId,final String text,long delay,long period)
     {
-        Timer  timer=null;
         Log.e("add notification", "add notification");
         // Daemon timer, so its thread does not keep the process alive.
-        timer = new Timer(true);
+        Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
                            public void run() {
                                showNotification(notificationId,"\u6218\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7",
@@ -93,7 +92,7 @@ public class PushNotificationService extends Service {
 
                            }
                        }
-                , d, p);
+                , delay, period);
         if(mTimers == null)
             mTimers = new ArrayList<Timer>();
 
