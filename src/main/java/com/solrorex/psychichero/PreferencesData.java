@@ -32,16 +32,14 @@ public class PreferencesData {
 	 * defValue must not be null, because getLong unboxes it.
 	 */
 	public static Long readParam(Context context, String key, Long defValue) {
-	    SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
-	    Long ret = settings.getLong(key, defValue);
-	    return ret;
+	    SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+	    return settings.getLong(key, defValue);
 	}
 	
 	public static String readParam( Context context, String pTag, String pDefVal ) 
     {
-		SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
-	    String ret = settings.getString(pTag, pDefVal);	    
-        return ret;
+		SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+	    return settings.getString(pTag, pDefVal);
     }
 	
 	public static long readPeriod(Context context, Long defValue){
@@ -65,7 +63,7 @@ public class PreferencesData {
 	 * caller.
 	 */
 	public static void writeParam(Context context, String key, Long tValue) {
-	    SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+	    SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putLong(key, tValue);
 	    editor.commit();
@@ -73,7 +71,7 @@ public class PreferencesData {
 	
 	public static void writeParam(Context context, String tag, String tValue) 
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(tag, tValue);
         editor.commit();

@@ -46,7 +46,7 @@ public class PreferencesData {
     }
 
     public static void writeParam(Context context, String param, String value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor   =   settings.edit();
         editor.putString(param, value);
         // commit() writes synchronously and blocks the calling thread until the value is stored.
@@ -54,19 +54,19 @@ public class PreferencesData {
     }
 
     public static void writeParam(Context context, String param, Long value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor   =   settings.edit();
         editor.putLong(param, value);
         editor.commit();
     }
 
     public static Long readParam(Context context, String param, Long d) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return settings.getLong(param, d);
     }
 
     public static String readParam(Context context, String param, String d) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return settings.getString(param, d);
     }
 }
