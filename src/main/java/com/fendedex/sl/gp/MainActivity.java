@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.fendedex.model.AppUtils;
@@ -240,7 +239,7 @@ public class MainActivity extends UnityPlayerActivity
 	public int GetTotalMemory()
 	{
 		 String path = "/proc/meminfo";
-         String firstLine = "";
+         String memTotalValue = "";
          long totalRAM = 0;
          try{
                  FileReader   fileReader = new FileReader(path);
@@ -248,14 +247,13 @@ public class MainActivity extends UnityPlayerActivity
                  String nextLine;
                  while((nextLine = br.readLine()) != null){
                      if(nextLine.contains("MemTotal")){
-                         firstLine = nextLine;
-						 firstLine = firstLine.split(":")[1].trim();
+                         memTotalValue = nextLine.split(":")[1].trim();
                      }
                  }
 
 		         br.close();
 
-		         String memTotal = firstLine.split(" ")[0].trim();
+		         String memTotal = memTotalValue.split(" ")[0].trim();
                  Log.d(LOG_TAG, "memTotal: " + memTotal);
                  totalRAM = Long.parseLong(memTotal);
          } catch (IOException e) {
@@ -384,8 +382,7 @@ public class MainActivity extends UnityPlayerActivity
 		CrashReport.initCrashReport(getApplicationContext());
 		
 		// Keep Screen ON
-		Window win = getWindow();
-		win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// Assigned last, so GetNetworkType must not run before onCreate has finished.
 		mContext = this;
